@@ -127,25 +127,30 @@ public class ItemFragment extends Fragment{
                     @Override
                     public void run() {
                         // A refresh starts over from page 0 and rebuilds the list, including the
-                        // placeholder row.
+                        // placeholder row, on the UI thread that the list is drawn from.
                         curPage = 0;
-                        list.clear();
-                        if (curPage == 0 && list.isEmpty() && title=="延吉新闻") {
-
-
-                            resIds.clear();
-                            resIds.addAll(hproseClient.getImgList(title));
-                            list.add(0, null);
-                        }
+                        final ArrayList<HashMap<String, Object>> imgs = title=="延吉新闻" ? hproseClient.getImgList(title) : null;
+                        final ArrayList<News> page = new ArrayList<News>();
                         try {
-                            list.addAll(hproseClient.getList(title,curPage, 10));
+                            page.addAll(hproseClient.getList(title,curPage, 10));
                         } catch (Exception e) {
-                        	// On failure the list keeps only what was added before, possibly just
-                        	// the placeholder. The refresh still completes because the post below
-                        	// always runs.
+                        	// On failure the list keeps only the placeholder, if any. The refresh
+                        	// still completes because the post below always runs.
                         	Log.d("newsdebug", e.getMessage());
                         }
-                        handler.post(runnableUi);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.clear();
+                                if (imgs != null) {
+                                    resIds.clear();
+                                    resIds.addAll(imgs);
+                                    list.add(0, null);
+                                }
+                                list.addAll(page);
+                                runnableUi.run();
+                            }
+                        });
                     }
                 }.start();
             }

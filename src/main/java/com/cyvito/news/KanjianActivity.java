@@ -63,13 +63,19 @@ public class KanjianActivity extends Activity {
 
                     @Override
                     public void run() {
-                    	// A refresh restarts at page 0 and replaces the whole list. If
-                    	// getKanjianList throws, the thread ends before posting and the refresh
-                    	// header stays open.
+                    	// A refresh restarts at page 0 and replaces the whole list, on the UI thread
+                    	// that the list is drawn from. If getKanjianList throws, the thread ends before
+                    	// posting and the refresh header stays open.
                     	curPage = 0;
-                    	listKanjian.clear();
-                    	listKanjian.addAll(news.getKanjianList(curPage, pageSize));
-                        handler.post(runnableUi);
+                    	final ArrayList<Kanjian> page = news.getKanjianList(curPage, pageSize);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listKanjian.clear();
+                                listKanjian.addAll(page);
+                                runnableUi.run();
+                            }
+                        });
                     }
                 }.start();
             }
