@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -72,6 +73,11 @@ public class NewsTest {
 		MyViewFlow flow = (MyViewFlow) first.getView().findViewById(R.id.viewflow);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("城市道路改造工程启动", ((TextView) flow.getCurrentView().findViewById(R.id.ItemTitle)).getText().toString());
+
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		ItemFragment auto = (ItemFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":6");
+		assertEquals("http://auto.news-site.example/", shadowOf((WebView) auto.getView().findViewById(R.id.autoWebview)).getLastLoadedUrl());
 	}
 
 	@Test
