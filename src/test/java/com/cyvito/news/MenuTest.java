@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +62,9 @@ public class MenuTest {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		ListView list = (ListView) about.findViewById(R.id.aboutlist);
 		assertEquals(7, list.getAdapter().getCount());
-		assertEquals("程序版本:v1.0.6", text(list.getAdapter().getView(6, null, list)));
+		View row = list.getAdapter().getView(6, null, list);
+		assertEquals("程序版本:v1.0.6", text(row));
+		assertEquals(R.drawable.icon, shadowOf(((ImageView) row.findViewById(R.id.MenuItemImage)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
