@@ -3,6 +3,7 @@ package com.cyvito.news;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -39,6 +41,15 @@ class Device {
 			list.setSelection(position);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Lets the main looper and the load-more tasks queued on AsyncTask's serial executor finish, so none reads curPage after a refresh resets it. */
+	static void finishTasks() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		await(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger pulls the list down from its first news row (below the carousel, which keeps its touches) and lets go. */

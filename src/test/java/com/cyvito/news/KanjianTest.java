@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -35,7 +34,7 @@ public class KanjianTest {
 		assertEquals(3013, kanjian.listItemAdapter.getItemId(12));
 
 		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		Device.finishTasks();
 		Device.pullToRefresh(pull);
 		Device.await(() -> kanjian.listItemAdapter.getCount() == 10 && kanjian.curPage == 0);
 

@@ -89,7 +89,7 @@ public class NewsTest {
 		assertEquals(1014, first.list.get(14).getId());
 
 		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		Device.finishTasks();
 		Device.pullToRefresh(first.getView().findViewById(R.id.pull_refresh_list));
 		Device.await(() -> first.list.size() == 11 && first.curPage == 0);
 		assertEquals(1010, first.list.get(10).getId());
