@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.cyvito.core.ImageAsyncLoader;
 import com.cyvito.news.R;
@@ -55,16 +56,18 @@ public class GalleryAdapter extends PagerAdapter {
 			 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			 imageAsyncLoader.showImageAsyn(mImageView,mImages.get(position).get("thumb").toString(),R.drawable.logobg,1080,200);
 			 mImageView.setLayoutParams(new AbsListView.LayoutParams(this.width, -1)); 
-			 views.set(position, mImageView);
+			 ((LinearLayout) views.get(position)).addView(mImageView);
 			 positionValue.set(position, true);
 		}   
 	}  
 	/**
-	 * Appends one false flag per image. A second call grows the list instead of resetting it.
+	 * Appends one false flag and one empty page view per image. A second call grows the lists
+	 * instead of resetting them.
 	 */
 	public void initViews(){  
         for(int i=0;i < mImages.size();i++){  
         	positionValue.add(false);
+        	views.add(new LinearLayout(context));
         }  
     }
 	@Override

@@ -74,6 +74,7 @@ public class ImageAdapter extends BaseAdapter {
 			imageView = new LinearLayout(context);  
 		}else{
 			imageView = (LinearLayout) convertView;
+			imageView.removeAllViews();
 		}
 		ImageView mImageView = new ImageView(context);
 		mImageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -12,10 +12,9 @@ public class BitmapHelper {
         Bitmap bitmap = Bitmap.createBitmap(src.getWidth() * cols, src.getHeight() * rows, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int col = 0; col < cols; col++) {
-            canvas.drawBitmap(src, src.getWidth() * col, 0, null);
-        }
-        for (int row = 0; row < rows; row++) {
-            canvas.drawBitmap(src, 0, src.getHeight() * row, null);
+            for (int row = 0; row < rows; row++) {
+                canvas.drawBitmap(src, src.getWidth() * col, src.getHeight() * row, null);
+            }
         }
         Drawable drawable = new BitmapDrawable(bitmap);
         return drawable;

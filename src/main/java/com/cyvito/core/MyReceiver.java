@@ -39,6 +39,7 @@ public class MyReceiver extends BroadcastReceiver {
 				newsid = (new JSONObject(parms)).getLong("newsid");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			Log.i("newsdebug", newsid+"");
 			Intent newsIntent = new Intent(context,ContentActivity.class);

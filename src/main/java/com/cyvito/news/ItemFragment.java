@@ -105,6 +105,10 @@ public class ItemFragment extends Fragment{
         if (parent != null) {
             parent.removeView(contextView);
         }
+        // The cached "汽车" web page has no list to set up.
+        if(title=="汽车"){
+            return contextView;
+        }
 
         m_inflater = inflater;
 
@@ -129,14 +133,17 @@ public class ItemFragment extends Fragment{
                         // A refresh starts over from page 0 and rebuilds the list, including the
                         // placeholder row, on the UI thread that the list is drawn from.
                         curPage = 0;
-                        final ArrayList<HashMap<String, Object>> imgs = title=="延吉新闻" ? hproseClient.getImgList(title) : null;
+                        final ArrayList<HashMap<String, Object>> imgs = title=="延吉新闻" ? new ArrayList<HashMap<String, Object>>() : null;
                         final ArrayList<News> page = new ArrayList<News>();
                         try {
+                            if (imgs != null) {
+                                imgs.addAll(hproseClient.getImgList(title));
+                            }
                             page.addAll(hproseClient.getList(title,curPage, 10));
                         } catch (Exception e) {
                         	// On failure the list keeps only the placeholder, if any. The refresh
                         	// still completes because the post below always runs.
-                        	Log.d("newsdebug", e.getMessage());
+                        	Log.d("newsdebug", e.toString());
                         }
                         handler.post(new Runnable() {
                             @Override
@@ -186,11 +193,11 @@ public class ItemFragment extends Fragment{
 		actualListView.setAdapter(listItemAdapter);
 
         // Only the "延吉新闻" tab loads the image list, and every tab except "汽车" loads the first page
-        // here.
+        // here, unless a view made earlier has already loaded it.
         if(title=="延吉新闻"){
             new GetImgTask().execute();
         }
-        if(title!="汽车"){
+        if(title!="汽车" && list.isEmpty()){
             new GetDataTask().execute();
         }
 		return contextView;
@@ -213,7 +220,7 @@ public class ItemFragment extends Fragment{
             try {
                 listItem = hproseClient.getImgList(title);
             } catch (Exception e) {
-                Log.d("newsdebug", e.getMessage());
+                Log.d("newsdebug", e.toString());
             }
             return listItem;
         }
@@ -236,7 +243,8 @@ public class ItemFragment extends Fragment{
 
 
     /**
-     * Loads page curPage with 10 items and appends it to list. A timeout yields an empty page.
+     * Loads page curPage with 10 items and appends it to list. A timeout or another network error
+     * yields an empty page.
      */
     private class GetDataTask extends AsyncTask<Void, Void, ArrayList<News>> {
 
@@ -246,8 +254,8 @@ public class ItemFragment extends Fragment{
             ArrayList<News> listItem = new ArrayList<News>();
             try {
                 listItem = hproseClient.getList(title, curPage, 10);
-            } catch (SocketTimeoutException e) {
-                Log.d("newsdebug", e.getMessage());
+            } catch (Exception e) {
+                Log.d("newsdebug", e.toString());
             }
 
             return listItem;

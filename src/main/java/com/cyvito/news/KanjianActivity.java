@@ -64,10 +64,15 @@ public class KanjianActivity extends Activity {
                     @Override
                     public void run() {
                     	// A refresh restarts at page 0 and replaces the whole list, on the UI thread
-                    	// that the list is drawn from. If getKanjianList throws, the thread ends before
-                    	// posting and the refresh header stays open.
+                    	// that the list is drawn from. If getKanjianList throws, the list is left empty
+                    	// and the post below still closes the refresh header.
                     	curPage = 0;
-                    	final ArrayList<Kanjian> page = news.getKanjianList(curPage, pageSize);
+                    	final ArrayList<Kanjian> page = new ArrayList<Kanjian>();
+                    	try {
+                    		page.addAll(news.getKanjianList(curPage, pageSize));
+                    	} catch (Exception e) {
+                    		Log.d("newsdebug", e.toString());
+                    	}
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -134,14 +139,19 @@ public class KanjianActivity extends Activity {
 	}
 
     /**
-     * Appends page curPage on the UI thread. A null result throws in addAll and is ignored, which
-     * leaves the list unchanged.
+     * Appends page curPage on the UI thread. A network error gives a null result, which throws in
+     * addAll and is ignored, leaving the list unchanged.
      */
     private class GetDataTask extends AsyncTask<Void, Void, ArrayList<Kanjian>> {
 
         @Override
         protected ArrayList<Kanjian> doInBackground(Void... params) {
-            ArrayList<Kanjian> listItem = news.getKanjianList(curPage, pageSize);
+            ArrayList<Kanjian> listItem = null;
+            try {
+                listItem = news.getKanjianList(curPage, pageSize);
+            } catch (Exception e) {
+                Log.d("newsdebug", e.toString());
+            }
             return listItem;
         }
 

@@ -88,19 +88,20 @@ public class SplashActivity extends Activity{
         			// An empty table means no md5 has been saved yet, so rows are seeded instead
         			// of compared.
         			if(c.getCount() == 0){
+        				c.close();
         				getLunboImg();
         			}else{
         				updateLunboImg(c);
         			}
 				    ad1 = (ImageView) findViewById(R.id.splash_img);
 				    ial.showImageAsyn(ad1,add1,R.drawable.ad1,640,960);
-		            // MainActivity starts after 5000 ms, but only when external storage is
-		            // mounted.
-		            mMainHandler.sendEmptyMessageDelayed(0, 5000);
 				}
 			} catch (IOException e) {
 				Log.d(TAG,"getCacheFileError:"+e.getMessage());
-			}		}
+			}
+			// MainActivity starts after 5000 ms, whether or not external storage is mounted.
+			mMainHandler.sendEmptyMessageDelayed(0, 5000);
+		}
 	}
 	
 	/**
@@ -149,8 +150,11 @@ public class SplashActivity extends Activity{
 				while(c.moveToNext()){
 					int _id = c.getInt(c.getColumnIndex("_id"));
 					String md5 = c.getString(c.getColumnIndex("md5"));
-					// Row _id is the list position stored by getLunboImg, so the server list must
-					// have at least as many entries, in the same order, as the stored rows.
+					// Row _id is the list position stored by getLunboImg; rows past the end of the
+					// server's list have nothing to compare with.
+					if(_id >= res.size()){
+						break;
+					}
 					String md5Db = res.get(_id).get("md5");
 					if(!md5.equals(md5Db)){
 						File f;

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -21,9 +23,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** The device's part for tests and the start: the news server as its proxy, network up, storage mounted. */
 class Device {
+	private static ProxySelector server;
+
 	static void setUp() throws Exception {
 		NewsServer.start(System.getProperty("news.data", "stubs/news.txt"));
+		network(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Takes the device's network down (http goes to a closed port) or back up to the news server. */
+	static void network(boolean up) {
+		if (server == null) {
+			server = ProxySelector.getDefault();
+		}
+		ProxySelector.setDefault(up ? server : ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
 	}
 
 	/** The columns screen's first column, once its first page is in (its carousel's task runs before, on AsyncTask's serial executor). */
@@ -52,14 +65,14 @@ class Device {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A finger pulls the list down from its first news row (below the carousel, which keeps its touches) and lets go. */
+	/** A finger pulls the list down from its first news row (below the carousel, which keeps its touches), past a header that shows its last update, and lets go. */
 	static void pullToRefresh(View view) {
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 210, 0));
-		for (int y = 210; y <= 410; y += 10) {
+		for (int y = 210; y <= 610; y += 10) {
 			view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 410, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 610, 0));
 	}
 
 	/** Runs the main looper (and its clock) until done holds, while background work goes on; fails after 10 s. */

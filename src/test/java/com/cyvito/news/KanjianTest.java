@@ -48,5 +48,9 @@ public class KanjianTest {
 		KanjianShowActivity show = Robolectric.buildActivity(KanjianShowActivity.class, open).setup().get();
 		String url = shadowOf((WebView) show.findViewById(R.id.ccontent)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("&t=android&id=3002"));
+
+		Device.network(false);
+		Device.pullToRefresh(pull);
+		Device.await(() -> !pull.isRefreshing());
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cyvito.core.MyViewFlow;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,9 +75,18 @@ public class NewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("城市道路改造工程启动", ((TextView) flow.getCurrentView().findViewById(R.id.ItemTitle)).getText().toString());
 
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(6);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(2, false); // the pager lets the first column's view go, and makes it again on the way back
+		pager.setCurrentItem(0, false);
+		Device.finishTasks();
+		assertEquals(11, first.list.size());
+
+		pager.setCurrentItem(6);
 		shadowOf(Looper.getMainLooper()).idle();
 		ItemFragment auto = (ItemFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":6");
+		assertEquals("http://auto.news-site.example/", shadowOf((WebView) auto.getView().findViewById(R.id.autoWebview)).getLastLoadedUrl());
+		pager.setCurrentItem(3, false);
+		pager.setCurrentItem(6, false);
 		assertEquals("http://auto.news-site.example/", shadowOf((WebView) auto.getView().findViewById(R.id.autoWebview)).getLastLoadedUrl());
 	}
 
@@ -90,9 +100,14 @@ public class NewsTest {
 
 		list.setSelection(0);
 		Device.finishTasks();
-		Device.pullToRefresh(first.getView().findViewById(R.id.pull_refresh_list));
+		PullToRefreshListView pull = (PullToRefreshListView) first.getView().findViewById(R.id.pull_refresh_list);
+		Device.pullToRefresh(pull);
 		Device.await(() -> first.list.size() == 11 && first.curPage == 0);
 		assertEquals(1010, first.list.get(10).getId());
+
+		Device.network(false);
+		Device.pullToRefresh(pull);
+		Device.await(() -> !pull.isRefreshing());
 	}
 
 	@Test
@@ -133,6 +148,6 @@ public class NewsTest {
 
 		RuntimeEnvironment.getApplication().sendBroadcast(opened.putExtra(JPushInterface.EXTRA_EXTRA, "no json"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, app().getNextStartedActivity().getLongExtra("id", -1));
+		assertNull(app().getNextStartedActivity());
 	}
 }

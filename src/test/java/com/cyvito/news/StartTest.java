@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -62,6 +64,11 @@ public class StartTest {
 
 		Device.await(() -> "7d793037a0760186574b0282f2f435e7".equals(lunboMd5(1)));
 		assertEquals("5d41402abc4b2a76b9719d911017c592", lunboMd5(0));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		SplashActivity unmounted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(MainActivity.class.getName(), shadowOf(unmounted).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -69,14 +76,15 @@ public class StartTest {
 		FileUtil.getCacheDir().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(FileUtil.getCacheDir() + "/cyvito.db", null);
 		db.execSQL("CREATE TABLE lunbo (_id INTEGER PRIMARY KEY, md5 VARCHAR)");
-		db.execSQL("INSERT INTO lunbo VALUES (0, 'old'), (1, '7d793037a0760186574b0282f2f435e7')");
+		db.execSQL("INSERT INTO lunbo VALUES (0, 'old'), (1, '7d793037a0760186574b0282f2f435e7'), (2, 'dropped by the server')");
 		db.close();
 		File cached = FileUtil.getCacheFile(SPLASH_IMAGE);
 		Files.write(cached.toPath(), new byte[] { 1 });
 
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Device.await(() -> "5d41402abc4b2a76b9719d911017c592".equals(lunboMd5(0)));
 		assertFalse(cached.exists());
+		Device.await(() -> !splash.db.isOpen());
 	}
 
 	@Test
