@@ -29,8 +29,8 @@ public class KanjianListAdapter extends BaseAdapter {
 	 * The ListView keeps one recycle pool per type, so this count must exceed every value
 	 * getItemViewType returns. Only 0 is returned here.
 	 */
-	final int VIEW_TYPE = 3;  
-    final int TYPE_1 = 0;  
+	final int VIEW_TYPE_COUNT = 3;  
+    final int TYPE_IMAGE = 0;  
 
     
 	private ScrollToLastCallBack mScrollToLastCallBack = null;
@@ -62,12 +62,12 @@ public class KanjianListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-        return TYPE_1;
+        return TYPE_IMAGE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return VIEW_TYPE;
+		return VIEW_TYPE_COUNT;
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public class KanjianListAdapter extends BaseAdapter {
 		i_convertView = convertView;  
         if (convertView == null) {  
             switch (type) {   
-                case TYPE_1:   
+                case TYPE_IMAGE:   
                 	convertView = View.inflate(kanjianActivity, R.layout.list_kanjian, null);
                 	holderImage = new ViewHolderImage(); 
                 	holderImage.itemtitle = (TextView) convertView.findViewById(R.id.ItemTitle);  
@@ -100,7 +100,7 @@ public class KanjianListAdapter extends BaseAdapter {
             // A recycled row always carries the ViewHolderImage set when it was inflated, because
             // every row is type 0.
             switch (type) {   
-                case TYPE_1:  
+                case TYPE_IMAGE:  
                        holderImage = (ViewHolderImage) convertView.getTag();   
                     break;   
                 default:  
@@ -109,7 +109,7 @@ public class KanjianListAdapter extends BaseAdapter {
         }
         
         switch (type) {   
-        case TYPE_1:  
+        case TYPE_IMAGE:  
         	holderImage.itemtitle.setText(kanjian.getTitle());
         	holderImage.itemtext.setText(kanjian.getDesc());
         	holderImage.itemimagesrc.setText(kanjian.getThumb());

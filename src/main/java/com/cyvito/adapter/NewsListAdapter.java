@@ -38,13 +38,13 @@ public class NewsListAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, Object>> resIds = new ArrayList<HashMap<String, Object>>();
 	
 	/**
-	 * Every type below must lie in 0..VIEW_TYPE-1. The ListView recycles rows per type and hands
+	 * Every type below must lie in 0..VIEW_TYPE_COUNT-1. The ListView recycles rows per type and hands
 	 * back only views of the requested type.
 	 */
-	final int VIEW_TYPE = 3;  
-    final int TYPE_1 = 0;  
-    final int TYPE_2 = 1;  
-    final int TYPE_3 = 2;  
+	final int VIEW_TYPE_COUNT = 3;  
+    final int TYPE_GALLERY = 0;  
+    final int TYPE_TEXT = 1;  
+    final int TYPE_IMAGE = 2;  
     private int width=1080;
 	
     /**
@@ -100,21 +100,21 @@ public class NewsListAdapter extends BaseAdapter {
         News news = list.get(position);
         // 延吉新闻栏目的第一项显示轮换图，其余按有无缩略图区分
         if (position == 0 && title == "延吉新闻") {
-        	return TYPE_1;
+        	return TYPE_GALLERY;
         }else{
         	// A thumb equal to "" selects the text-only layout; any other value selects the image
         	// layout.
         	if (news.getThumb() == "") { 
-        		return TYPE_2; 
+        		return TYPE_TEXT; 
             }else{
-            	 return TYPE_3;
+            	 return TYPE_IMAGE;
             }
         }
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return VIEW_TYPE;
+		return VIEW_TYPE_COUNT;
 	}
 
 	/**
@@ -137,14 +137,14 @@ public class NewsListAdapter extends BaseAdapter {
         // the ListView adds the row itself.
         if (convertView == null) {  
             switch (type) {  
-                case TYPE_1: 
+                case TYPE_GALLERY: 
                 	convertView = m_inflater.inflate(R.layout.list_viewflow, parent, false);
                 	holderGallery = new ViewHolderGallery();
                 	holderGallery.viewFlow = (MyViewFlow) convertView.findViewById(R.id.viewflow);  
 				        holderGallery.indic = (CircleFlowIndicator) convertView.findViewById(R.id.viewflowindic);
 		        	convertView.setTag(holderGallery); 
                     break;
-                case TYPE_2:   
+                case TYPE_TEXT:   
                 	convertView = m_inflater.inflate(R.layout.list_text, parent, false);
                 	holderText = new ViewHolderText();
                 	holderText.itemtitle = (TextView) convertView.findViewById(R.id.ItemTitle);  
@@ -152,7 +152,7 @@ public class NewsListAdapter extends BaseAdapter {
                 	holderText.iteminputtime = (TextView) convertView.findViewById(R.id.ItemInputtime); 
                 	convertView.setTag(holderText); 
                     break;  
-                case TYPE_3:  
+                case TYPE_IMAGE:  
                 	convertView = m_inflater.inflate(R.layout.list_item, parent, false);
                 	holderImage = new ViewHolderImage(); 
                 	holderImage.itemtitle = (TextView) convertView.findViewById(R.id.ItemTitle);  
@@ -168,13 +168,13 @@ public class NewsListAdapter extends BaseAdapter {
             // The ListView passes back only views of the same type, so the tag cast matches the
             // holder created above.
             switch (type) {   
-                case TYPE_1:  
+                case TYPE_GALLERY:  
                        holderGallery = (ViewHolderGallery) convertView.getTag();   
                     break;  
-                case TYPE_2:  
+                case TYPE_TEXT:  
                        holderText = (ViewHolderText) convertView.getTag();   
                     break;   
-                case TYPE_3: 
+                case TYPE_IMAGE: 
                        holderImage = (ViewHolderImage) convertView.getTag();   
                     break;   
                 default:  
@@ -183,19 +183,19 @@ public class NewsListAdapter extends BaseAdapter {
         }
         
         switch (type) {   
-        case TYPE_1:  
+        case TYPE_GALLERY:  
         	// Adapter, pager and indicator are reattached every time row 0 is bound, including
         	// when its view is recycled.
         	holderGallery.viewFlow.setAdapter(viewFlowAdapter);
             holderGallery.viewFlow.setViewPager(viewPager,c_listView);
             holderGallery.viewFlow.setFlowIndicator(holderGallery.indic);
             break;   
-        case TYPE_2:  
+        case TYPE_TEXT:  
         	holderText.itemtitle.setText(news.getTitle());
         	holderText.itemtext.setText(news.getDesc());
         	holderText.iteminputtime.setText(news.getInputtime());
             break;  
-        case TYPE_3:  
+        case TYPE_IMAGE:  
         	holderImage.itemtitle.setText(news.getTitle());
         	holderImage.itemtext.setText(news.getDesc());
         	holderImage.iteminputtime.setText(news.getInputtime());
