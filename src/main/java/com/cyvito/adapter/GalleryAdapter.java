@@ -84,8 +84,8 @@ public class GalleryAdapter extends PagerAdapter {
 		((ViewPager) container).removeView(views.get(position));
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so key and view are the same object.
-		return arg0 == arg1;
+		return view == object;
 	}
 }

@@ -35,7 +35,7 @@ public class NewsListAdapter extends BaseAdapter {
 	private LayoutInflater m_inflater;
 	private int index = 0;
 	View i_convertView;
-	private ArrayList<HashMap<String, Object>> resIds = new ArrayList<HashMap<String, Object>>();
+	private ArrayList<HashMap<String, Object>> images = new ArrayList<HashMap<String, Object>>();
 	
 	/**
 	 * Every type below must lie in 0..VIEW_TYPE_COUNT-1. The ListView recycles rows per type and hands
@@ -50,10 +50,10 @@ public class NewsListAdapter extends BaseAdapter {
     /**
      * The banner row binds these three, so call this before row 0 is shown.
      */
-    public void setViewPager(ViewPager vP,ViewFlowAdapter get,ArrayList<HashMap<String, Object>> rIds) {
-    	viewPager = vP;
-    	viewFlowAdapter = get;
-    	resIds = rIds;
+    public void setViewPager(ViewPager pager,ViewFlowAdapter adapter,ArrayList<HashMap<String, Object>> imgs) {
+    	viewPager = pager;
+    	viewFlowAdapter = adapter;
+    	images = imgs;
     }
     String title;
 	public NewsListAdapter(ArrayList<News> olist,LayoutInflater m_inflater,String title,ListView listView,ScrollToLastCallBack scrollToLastCallBack) {

@@ -39,7 +39,7 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
      * 创建指定位置的Fragment 
      */
     @Override  
-    public Fragment getItem(int postion) {  
+    public Fragment getItem(int position) {  
         // FragmentPagerAdapter calls this only when it has no fragment for the position. So the
         // title and pager are set in instantiateItem, which also covers reused fragments.
         ItemFragment itemfragment = new ItemFragment();  

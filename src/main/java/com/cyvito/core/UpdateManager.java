@@ -31,7 +31,7 @@ public class UpdateManager {
 		hproseClient.getVersion(new HproseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void handler(Object result, Object[] arg1) {
+			public void handler(Object result, Object[] args) {
 				final HashMap<String, Object> version = (HashMap<String, Object>) result;
 				if (Integer.parseInt(version.get("version").toString()) > getVersionCode()) {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -61,24 +61,24 @@ ListView listView;
 	    Date curDate = new Date(System.currentTimeMillis());
 	    riqiView.setText(formatter.format(curDate));
 	    
-	    String mWay =String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
-		 if("1".equals(mWay)){
-		     mWay ="天";
-		 }else if("2".equals(mWay)){
-		     mWay ="一";
-		 }else if("3".equals(mWay)){
-		     mWay ="二";
-		 }else if("4".equals(mWay)){
-		     mWay ="三";
-		 }else if("5".equals(mWay)){
-		     mWay ="四";
-		 }else if("6".equals(mWay)){
-		     mWay ="五";
-		 }else if("7".equals(mWay)){
-		     mWay ="六";
+	    String weekday =String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+		 if("1".equals(weekday)){
+		     weekday ="天";
+		 }else if("2".equals(weekday)){
+		     weekday ="一";
+		 }else if("3".equals(weekday)){
+		     weekday ="二";
+		 }else if("4".equals(weekday)){
+		     weekday ="三";
+		 }else if("5".equals(weekday)){
+		     weekday ="四";
+		 }else if("6".equals(weekday)){
+		     weekday ="五";
+		 }else if("7".equals(weekday)){
+		     weekday ="六";
 		 }
 		 
-         xingqiView.setText("星期"+mWay);
+         xingqiView.setText("星期"+weekday);
          
          
          ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
@@ -124,9 +124,9 @@ ListView listView;
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					menu.toggle();
 		            Intent intent = new Intent();

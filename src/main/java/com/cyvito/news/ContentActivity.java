@@ -32,7 +32,7 @@ public class ContentActivity extends Activity {
 		HproseConnect.getInstance(this).getNews(getIntent().getLongExtra("id", 0), new HproseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void handler(Object result, Object[] arg1) {
+			public void handler(Object result, Object[] args) {
 				final HashMap<String, Object> news = (HashMap<String, Object>) result;
 				runOnUiThread(new Runnable() {
 					public void run() {

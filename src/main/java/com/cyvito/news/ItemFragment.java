@@ -66,7 +66,7 @@ public class ItemFragment extends Fragment{
 
     /**
      * Rows for listItemAdapter. On the "延吉新闻" tab, index 0 holds a null placeholder paired with
-     * the images in resIds, so news items start at index 1.
+     * the carousel images, so news items start at index 1.
      */
     ArrayList<News> list = new ArrayList<News>();
 	private PullToRefreshListView list_show ;
@@ -75,7 +75,7 @@ public class ItemFragment extends Fragment{
      * Shared by reference with viewFlowAdapter and listItemAdapter. It is cleared and refilled in
      * place and never reassigned, so both adapters keep seeing it.
      */
-    private ArrayList<HashMap<String, Object>> resIds = new ArrayList<HashMap<String, Object>>();
+    private ArrayList<HashMap<String, Object>> images = new ArrayList<HashMap<String, Object>>();
 
 
     String title = "";
@@ -150,8 +150,8 @@ public class ItemFragment extends Fragment{
                             public void run() {
                                 list.clear();
                                 if (imgs != null) {
-                                    resIds.clear();
-                                    resIds.addAll(imgs);
+                                    images.clear();
+                                    images.addAll(imgs);
                                     list.add(0, null);
                                 }
                                 list.addAll(page);
@@ -187,9 +187,9 @@ public class ItemFragment extends Fragment{
                 new GetDataTask().execute();
             }
         };
-        viewFlowAdapter = new ViewFlowAdapter(contextView.getContext(),NewsListAdapter.getScreenWidth(contextView.getContext()),resIds);
+        viewFlowAdapter = new ViewFlowAdapter(contextView.getContext(),NewsListAdapter.getScreenWidth(contextView.getContext()),images);
         listItemAdapter = new NewsListAdapter(list, inflater, title, actualListView, scrollToLastCallBack);
-        listItemAdapter.setViewPager(viewPager, viewFlowAdapter, resIds);
+        listItemAdapter.setViewPager(viewPager, viewFlowAdapter, images);
 		actualListView.setAdapter(listItemAdapter);
 
         // Only the "延吉新闻" tab loads the image list, and every tab except "汽车" loads the first page
@@ -209,7 +209,7 @@ public class ItemFragment extends Fragment{
     }
 
     /**
-     * If getImgList throws, an empty list is returned and resIds ends up cleared.
+     * If getImgList throws, an empty list is returned and images ends up cleared.
      */
     public class GetImgTask extends AsyncTask<Void, Void, ArrayList<HashMap<String, Object>>> {
 
@@ -229,8 +229,8 @@ public class ItemFragment extends Fragment{
         protected void onPostExecute(ArrayList<HashMap<String, Object>> result) {
 
             try {
-                resIds.clear();
-                resIds.addAll(result);
+                images.clear();
+                images.addAll(result);
                 viewFlowAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 Log.d("newsdebug", e.getMessage());

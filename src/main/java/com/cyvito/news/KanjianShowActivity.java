@@ -17,7 +17,7 @@ import com.cyvito.core.WShare;
 public class KanjianShowActivity extends Activity {
     public String inputtime = "";
     TextView author = null;
-	ImageView setbtn = null;
+	ImageView backBtn = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +30,10 @@ public class KanjianShowActivity extends Activity {
 		String thumbSrc = intent.getStringExtra("thumbSrc");
 		String desc = intent.getStringExtra("desc");
 
-		setbtn = (ImageView) findViewById(R.id.back_btn);
-		setbtn.setOnClickListener(new View.OnClickListener() {
+		backBtn = (ImageView) findViewById(R.id.back_btn);
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				KanjianShowActivity.this.finish();
 			}
 

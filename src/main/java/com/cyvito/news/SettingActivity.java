@@ -56,9 +56,9 @@ public class SettingActivity extends Activity {
 		
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){ 
             @Override 
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
 				// Position 1 is the clear-cache row. Position 0 only displays the size.
-				switch(i){
+				switch(position){
 					case 1:
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);

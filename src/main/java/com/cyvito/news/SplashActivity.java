@@ -35,11 +35,11 @@ public class SplashActivity extends Activity{
 	NetState receiver;
 	ItemFragment.INEWS hproseClient;
     private ImageView ad1;
-    ImageAsyncLoader ial = new ImageAsyncLoader();
+    ImageAsyncLoader imageAsyncLoader = new ImageAsyncLoader();
     SQLiteDatabase db;
     
 //    广告图片地址
-    final String add1 = "http://www.news.example/mobile/img/1.jpg";
+    final String ad1Url = "http://www.news.example/mobile/img/1.jpg";
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity{
         				updateLunboImg(c);
         			}
 				    ad1 = (ImageView) findViewById(R.id.splash_img);
-				    ial.showImageAsyn(ad1,add1,R.drawable.ad1,640,960);
+				    imageAsyncLoader.showImageAsyn(ad1,ad1Url,R.drawable.ad1,640,960);
 				}
 			} catch (IOException e) {
 				Log.d(TAG,"getCacheFileError:"+e.getMessage());
@@ -123,7 +123,7 @@ public class SplashActivity extends Activity{
 		hproseClient.getLunboImg(new HproseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void handler(Object result, Object[] arg1) {
+			public void handler(Object result, Object[] args) {
 				ArrayList<HashMap<String, String>> res = (ArrayList<HashMap<String, String>>) result;
 
 				for (int i = 0; i < res.size(); i++) {
@@ -144,7 +144,7 @@ public class SplashActivity extends Activity{
 		hproseClient.getLunboImg(new HproseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void handler(Object result, Object[] arg1) {
+			public void handler(Object result, Object[] args) {
 				ArrayList<HashMap<String, String>> res = (ArrayList<HashMap<String, String>>) result;
 				// The cursor starts before the first row and is sorted by _id ascending.
 				while(c.moveToNext()){
@@ -158,12 +158,12 @@ public class SplashActivity extends Activity{
 					String md5Db = res.get(_id).get("md5");
 					if(!md5.equals(md5Db)){
 						File f;
-						// Only row 0 has a cached file (add1); for other rows only the stored md5
+						// Only row 0 has a cached file (ad1Url); for other rows only the stored md5
 						// is updated.
 						switch (_id) {
 						case 0:
-							f = FileUtil.getCacheFile(add1);
-							// Deletes the cached copy of add1 because its md5 changed.
+							f = FileUtil.getCacheFile(ad1Url);
+							// Deletes the cached copy of ad1Url because its md5 changed.
 							f.delete();
 							break;
 
