@@ -55,7 +55,7 @@ public class GalleryAdapter extends PagerAdapter {
 			 ImageView mImageView = new ImageView(context);  
 			 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			 imageAsyncLoader.showImageAsyn(mImageView,mImages.get(position).get("thumb").toString(),R.drawable.logobg,1080,200);
-			 mImageView.setLayoutParams(new AbsListView.LayoutParams(this.width, -1)); 
+			 mImageView.setLayoutParams(new AbsListView.LayoutParams(this.width, AbsListView.LayoutParams.MATCH_PARENT)); 
 			 ((LinearLayout) views.get(position)).addView(mImageView);
 			 positionValue.set(position, true);
 		}   

@@ -79,10 +79,9 @@ public class ImageAdapter extends BaseAdapter {
 		ImageView mImageView = new ImageView(context);
 		mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageAsyncLoader.showImageAsyn(mImageView,mImages.get(position).get("thumb").toString(),R.drawable.logobg,1080,200);
-		// Width comes from the constructor; -1 is MATCH_PARENT, so the row fills its parent's
-		// height.
-		mImageView.setLayoutParams(new AbsListView.LayoutParams(this.width, -1));
-		imageView.setLayoutParams(new AbsListView.LayoutParams(this.width, -1));
+		// Width comes from the constructor; the row fills its parent's height.
+		mImageView.setLayoutParams(new AbsListView.LayoutParams(this.width, AbsListView.LayoutParams.MATCH_PARENT));
+		imageView.setLayoutParams(new AbsListView.LayoutParams(this.width, AbsListView.LayoutParams.MATCH_PARENT));
 		imageView.addView(mImageView);
 		return imageView;
 	}

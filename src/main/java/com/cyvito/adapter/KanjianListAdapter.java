@@ -23,7 +23,6 @@ public class KanjianListAdapter extends BaseAdapter {
 	private ArrayList<Kanjian> list = new ArrayList<Kanjian>();
 	private ListView c_listView;
 	
-	View i_convertView;
 	
 	/**
 	 * The ListView keeps one recycle pool per type, so this count must exceed every value
@@ -81,7 +80,6 @@ public class KanjianListAdapter extends BaseAdapter {
 	    // 获取ListView对应的缓冲
 		int type = getItemViewType(position);      
 		Kanjian kanjian = list.get(position);
-		i_convertView = convertView;  
         if (convertView == null) {  
             switch (type) {   
                 case TYPE_IMAGE:   

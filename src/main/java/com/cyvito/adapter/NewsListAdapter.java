@@ -33,8 +33,6 @@ public class NewsListAdapter extends BaseAdapter {
 	private ScrollToLastCallBack mScrollToLastCallBack = null;
 	private ListView c_listView;
 	private LayoutInflater m_inflater;
-	private int index = 0;
-	View i_convertView;
 	private ArrayList<HashMap<String, Object>> images = new ArrayList<HashMap<String, Object>>();
 	
 	/**
@@ -131,7 +129,6 @@ public class NewsListAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		
 		News news = list.get(position);
-		i_convertView = convertView;  
        
         // Inflating with parent and false applies the ListView's layout params without attaching;
         // the ListView adds the row itself.

@@ -60,7 +60,7 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
     
     @Override  
     public int getCount() {
-    	return (TITLE.length);
+    	return TITLE.length;
     }  
     
     /** 
@@ -82,7 +82,7 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {  
         ItemFragment itemFragment = (ItemFragment) super.instantiateItem(viewGroup, position);
         // Set on every instantiate, for both newly created and reused fragments.
-        String title = (String) TITLE[position % TITLE.length];
+        String title = TITLE[position % TITLE.length];
         itemFragment.setTitle(title);
         itemFragment.setViewPager(viewPager);
 		return itemFragment; 

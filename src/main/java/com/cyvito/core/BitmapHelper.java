@@ -16,7 +16,6 @@ public class BitmapHelper {
                 canvas.drawBitmap(src, src.getWidth() * col, src.getHeight() * row, null);
             }
         }
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 }

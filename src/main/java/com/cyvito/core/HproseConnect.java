@@ -21,10 +21,10 @@ public class HproseConnect {
 		client.onError = new HproseErrorEvent() {
 			@Override
 			public void handler(final String name, final Throwable error) {
-				Log.d("newsdebug", name.toString() + ":::"+ error.toString());
+				Log.d("newsdebug", name + ":::"+ error.toString());
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(activity, name.toString() + error.toString(),Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, name + error.toString(),Toast.LENGTH_SHORT).show();
 					}
 				});
 				

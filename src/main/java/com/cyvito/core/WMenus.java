@@ -42,7 +42,7 @@ ListView listView;
 		DisplayMetrics metric = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels; // 屏幕宽度（像素）
-		width = Integer.parseInt(new java.text.DecimalFormat("0").format(width*0.6)); //取整
+		width = Integer.parseInt(new DecimalFormat("0").format(width*0.6)); //取整
 		menu.setBehindWidth(width);
 		menu.setFadeDegree(0.35f);
 		menu.attachToActivity(act, SlidingMenu.SLIDING_CONTENT);

@@ -37,8 +37,7 @@ public class AboutActivity extends Activity {
 			listItem.add(new HashMap<String, Object>() {{ put("MenuItemImage", R.drawable.icon); put("MenuItemTitle", "版权所有:延吉市互联网信息中心"); }});
 			listItem.add(new HashMap<String, Object>() {{ put("MenuItemImage", R.drawable.icon); put("MenuItemTitle", "程序开发:张三\ndeveloper@mail.example"); }});
 		    listItem.add(new HashMap<String, Object>() {{ put("MenuItemImage", R.drawable.icon); put("MenuItemTitle", "程序版本:v1.0.6"); }});
-		    AboutAdapter ada = new AboutAdapter(listItem,this);
-			listview.setAdapter(ada);
+		    listview.setAdapter(new AboutAdapter(listItem,this));
 
 			
 			//创建顶部自定义菜单

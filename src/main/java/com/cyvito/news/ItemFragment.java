@@ -33,7 +33,6 @@ import java.util.HashMap;
  * A fragment representing a list of Items.
  */
 public class ItemFragment extends Fragment{
-	LayoutInflater m_inflater;
     /**
      * Zero-based page index passed to getList. A pull-to-refresh resets it to 0, and each scroll
      * to the last row adds one.
@@ -109,8 +108,6 @@ public class ItemFragment extends Fragment{
         if(title=="汽车"){
             return contextView;
         }
-
-        m_inflater = inflater;
 
         list_show = (PullToRefreshListView)contextView.findViewById(R.id.pull_refresh_list);
         list_show.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -269,7 +266,7 @@ public class ItemFragment extends Fragment{
                 // exactly once.
                 if (curPage == 0 && list.isEmpty() && title == "延吉新闻") {
 
-                    list.add(0, null);;
+                    list.add(0, null);
 
                 }
         		list.addAll(result);

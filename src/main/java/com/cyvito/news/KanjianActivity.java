@@ -108,7 +108,7 @@ public class KanjianActivity extends Activity {
             void onScrollToLast(Integer pos) {
                 // Increment first, because GetDataTask reads curPage in the background.
                 curPage ++;
-                Log.d("newsdebug", "看见分页:"+String.valueOf(curPage));
+                Log.d("newsdebug", "看见分页:"+curPage);
                 new GetDataTask().execute();
             }
         };

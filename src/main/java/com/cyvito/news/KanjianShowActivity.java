@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyvito.core.WShare;
 
@@ -15,8 +14,6 @@ import com.cyvito.core.WShare;
  * Shows one Kanjian article in a WebView and sets up sharing for it.
  */
 public class KanjianShowActivity extends Activity {
-    public String inputtime = "";
-    TextView author = null;
 	ImageView backBtn = null;
 
     @Override

@@ -66,7 +66,7 @@ public class SettingActivity extends Activity {
 						builder.setTitle("提示");
 						builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								new CleanCache().execute(new String[]{});
+								new CleanCache().execute();
 								dialog.dismiss();
 							}
 						});

@@ -82,8 +82,7 @@ public class SplashActivity extends Activity{
 // 			实例化Sqlite
 		            db = openOrCreateDatabase(cacheDir + "/cyvito.db", MODE_PRIVATE, null);
         			db.execSQL("Create Table If Not Exists lunbo (_id INTEGER PRIMARY KEY, md5 VARCHAR)");
-        			Cursor c;
-        			c = db.rawQuery("SELECT * FROM lunbo ORDER BY _id ASC",null);
+        			Cursor c = db.rawQuery("SELECT * FROM lunbo ORDER BY _id ASC",null);
         			
         			// An empty table means no md5 has been saved yet, so rows are seeded instead
         			// of compared.
